@@ -1,0 +1,8 @@
+// Stand-in for the game's TextWidget (class_7842): a line of text that takes no clicks.
+package net.minecraft;
+
+public class class_7842 extends class_339 {
+    public class_7842(int x, int y, int width, int height, class_2561 message, class_327 textRenderer) {
+        super(x, y, width, height, message);
+    }
+}
