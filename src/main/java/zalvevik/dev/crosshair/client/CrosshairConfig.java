@@ -37,7 +37,7 @@ public final class CrosshairConfig {
     public int offsetX = 0;
     public int offsetY = 0;
 
-    // Color tint settings; not applied by the renderer.
+    // Color tint settings: when enabled, the HUD and preview draw with tintRgb instead of white.
     public boolean tintEnabled = false;
     public int tintRgb = 0xFFFFFF;
 

@@ -36,9 +36,10 @@ public final class CrosshairHudRenderer {
 
         // Color and opacity modifiers.
         int alpha = Math.max(0, Math.min(255, Math.round(cfg.opacity * 255)));
-        // ARGB with white RGB, so no tint is applied. For example, opacity 0.5 gives alpha 128 and
-        // color 0x80FFFFFF.
-        int color = (alpha << 24) | 0xFFFFFF;
+        // ARGB: white, or tintRgb when the tint is enabled. For example, opacity 0.5 gives alpha 128
+        // and color 0x80FFFFFF untinted.
+        int rgb = cfg.tintEnabled ? cfg.tintRgb & 0xFFFFFF : 0xFFFFFF;
+        int color = (alpha << 24) | rgb;
 
         CrosshairRenderUtil.drawScaledTexture(ctx, tex, x, y, size, size, tw, th, color);
     }

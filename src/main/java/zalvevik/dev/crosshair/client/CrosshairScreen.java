@@ -526,10 +526,11 @@ public class CrosshairScreen extends class_437 {
             int cy   = previewY + previewH / 2 - size / 2 + CrosshairConfig.INSTANCE.offsetY / 4;
             int tw   = CrosshairTextures.getTexW(tex);
             int th   = CrosshairTextures.getTexH(tex);
-            // Opacity becomes an alpha byte clamped to 0..255 over white: 0.5 gives 128, color
-            // 0x80FFFFFF.
+            // Opacity becomes an alpha byte clamped to 0..255 over white, or over tintRgb when the
+            // tint is enabled, as the HUD draws it: 0.5 untinted gives 128, color 0x80FFFFFF.
             int alpha = Math.max(0, Math.min(255, Math.round(CrosshairConfig.INSTANCE.opacity * 255f)));
-            int color = (alpha << 24) | 0xFFFFFF;
+            int rgb = CrosshairConfig.INSTANCE.tintEnabled ? CrosshairConfig.INSTANCE.tintRgb & 0xFFFFFF : 0xFFFFFF;
+            int color = (alpha << 24) | rgb;
 
             CrosshairRenderUtil.drawScaledTexture(context, tex, cx, cy, size, size, tw, th, color);
         }
