@@ -143,9 +143,8 @@ public final class Main {
     private void play(BufferedReader in) throws Exception {
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+");
-            class_437 screenBefore = client.field_1755;
-            Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
             class_437 screen = client.field_1755;
+            Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
             switch (w[0]) {
                 case "key" -> {
                     int code = Integer.parseInt(w[1]);
@@ -190,7 +189,7 @@ public final class Main {
                 default -> System.out.println("unknown command: " + w[0]);
             }
             awaitThreadsStartedSince(threadsBefore);
-            if (client.field_1755 != screenBefore) System.out.println("screen: " + title(client.field_1755));
+            if (client.field_1755 != screen) System.out.println("screen: " + title(client.field_1755));
         }
     }
 
