@@ -81,9 +81,10 @@ public final class CrosshairTextures {
     public static class_2960 getTextureForId(String id) {
         if (id == null) return null;
         if (id.startsWith("file:")) {
-            class_2960 tex = FILES.get(id.substring("file:".length()));
+            String name = id.substring("file:".length());
+            class_2960 tex = FILES.get(name);
             if (tex == null) return null;
-            int[] size = SIZES.computeIfAbsent(tex, t -> createFileTexture(id.substring("file:".length()), t));
+            int[] size = SIZES.computeIfAbsent(tex, t -> createFileTexture(name, t));
             return size[0] > 0 ? tex : null;
         }
         if (id.startsWith("preset:")) {
@@ -173,7 +174,6 @@ public final class CrosshairTextures {
     }
 
     private static int[] size(class_2960 tex) {
-        if (tex == null) return new int[] {0, 0};
         int[] size = SIZES.get(tex);
         if (size != null) return size;
         // Presets are read from their resource the first time their size is asked for.
