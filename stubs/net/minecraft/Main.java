@@ -79,8 +79,8 @@ public final class Main {
             entrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
         });
         if (!world) client.field_1724 = null;
+        class_3300 resources = client.method_1478();
         for (JsonObject mod : mods) {
-            class_3300 resources = client.method_1478();
             var lang = resources.method_14486(class_2960.method_60655(mod.get("id").getAsString(), "lang/en_us.json"));
             if (lang.isEmpty()) continue;
             try (Reader in = new InputStreamReader(lang.get().method_14482(), StandardCharsets.UTF_8)) {
