@@ -15,6 +15,8 @@ public class class_332 {
     }
 
     public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
+        // Like the game, text whose colour has a zero alpha byte is not drawn.
+        if ((color >>> 24) == 0) return;
         out.printf("text \"%s\" %d %d #%08X%n", text.getString(), x, y, color);
     }
 

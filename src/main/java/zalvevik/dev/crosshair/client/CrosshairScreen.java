@@ -493,7 +493,7 @@ public class CrosshairScreen extends class_437 {
 
         context.method_25294(0, 0, this.field_22789, HEADER_H, 0xAA0D0F14);
         context.method_25294(0, HEADER_H, this.field_22789, HEADER_H + 1, 0xFF1B1E25);
-        context.method_27535(this.field_22793, this.field_22785, PAD, 9, 0xFFFFFF);
+        context.method_27535(this.field_22793, this.field_22785, PAD, 9, 0xFFFFFFFF);
 
         context.method_25294(listX - 4, listY - 4, listX + listW + 4, listY + listH + 4, 0x66000000);
 
@@ -502,9 +502,9 @@ public class CrosshairScreen extends class_437 {
         context.method_25294(rightX - 4, rightPanelY,
                 rightX + rightW + 4, contentBottom + 4, 0x44000000);
 
-        context.method_27535(this.field_22793, class_2561.method_43470("Library"), listX, listY - 16, 0xB5B5B5);
-        context.method_27535(this.field_22793, class_2561.method_43470("Preview"), previewX, previewY - 16, 0xB5B5B5);
-        context.method_27535(this.field_22793, class_2561.method_43470("Adjust"), rightX, previewY + previewH + PAD - 4, 0xB5B5B5);
+        context.method_27535(this.field_22793, class_2561.method_43470("Library"), listX, listY - 16, 0xFFB5B5B5);
+        context.method_27535(this.field_22793, class_2561.method_43470("Preview"), previewX, previewY - 16, 0xFFB5B5B5);
+        context.method_27535(this.field_22793, class_2561.method_43470("Adjust"), rightX, previewY + previewH + PAD - 4, 0xFFB5B5B5);
 
         // Checkerboard, then a dim overlay, then a 1px border on all four sides.
         drawCheckerBackground(context, previewX, previewY, previewW, previewH);
@@ -588,7 +588,7 @@ public class CrosshairScreen extends class_437 {
                 context.method_25294(x + 4, y + 4, x + 4 + ENTRY_ICON_SIZE, y + 4 + ENTRY_ICON_SIZE, 0x44222222);
             }
 
-            int color = selected ? 0x00FFAA : 0xFFFFFF;
+            int color = selected ? 0xFF00FFAA : 0xFFFFFFFF;
             int textX = x + ENTRY_ICON_SIZE + 10;
             // Text may use the row width minus 28; file rows give up another 56 for the delete
             // button.
@@ -705,7 +705,7 @@ public class CrosshairScreen extends class_437 {
         public CrosshairListWidget(class_310 client, int width, int height, int top, int itemHeight) {
             super(client, width, height, top, itemHeight);
         }
-        public void method_46421(int x) { this.x = x; }
+        public void method_46421(int x) { this.x = x; super.method_46421(x); }
         public int method_25342() { return this.x; }
         public int method_25322() { return this.field_22758; }
 
@@ -738,7 +738,7 @@ public class CrosshairScreen extends class_437 {
         public void method_25343(class_332 context, int mouseX, int mouseY, boolean hovered, float deltaTicks) {
             int x = this.method_73380();
             int y = this.method_73382();
-            context.method_27535(class_310.method_1551().field_1772, t, x + 4, y + 6, 0xAAAAAA);
+            context.method_27535(class_310.method_1551().field_1772, t, x + 4, y + 6, 0xFFAAAAAA);
         }
     }
 

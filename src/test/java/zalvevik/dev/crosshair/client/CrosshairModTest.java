@@ -123,6 +123,7 @@ class CrosshairModTest {
     void libraryListsSavedFilesThenPresetsAndFallsBackFromAnUnresolvableSelection() throws Exception {
         config("{\"selectedId\": \"file:gone.png\"}");
         String empty = play(OPEN, "render");
+        assertTrue(empty.contains("text \"Crosshair\" 12 9 #FFFFFFFF"), "title: " + empty);
         assertTrue(empty.contains("\"Saved (0)\"") && empty.contains("No saved crosshairs"), empty);
         assertTrue(empty.contains("\"dot\"") && empty.contains("\"plus\"") && empty.contains("\"circle\""));
         assertTrue(savedConfig().contains("\"preset:dot\""));
