@@ -36,6 +36,7 @@ import net.minecraft.class_6379;
 import net.minecraft.class_7842;
 
 import org.jspecify.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Settings screen for choosing, importing and deleting crosshair images and tuning scale, opacity,
@@ -59,7 +60,7 @@ public class CrosshairScreen extends class_437 {
     private static final int   DELETE_ICON_SIZE = 16;
 
     private static final class_2960 TRASH_ICON =
-            class_2960.method_60655("crosshair", "textures/gui/trash.png");
+            class_2960.method_60655(CrosshairClient.MODID, "textures/gui/trash.png");
 
     private final class_437 parent;
 
@@ -461,8 +462,8 @@ public class CrosshairScreen extends class_437 {
         // Capture mode takes every key press, so nothing else on the screen reacts while waiting.
         if (waitingForHotkey) {
             // Escape cancels; Backspace and Delete unbind the key
-            if (input.comp_4795() == 256) { cancelHotkeyCapture(); return true; }
-            if (input.comp_4795() == 259 || input.comp_4795() == 261) {
+            if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { cancelHotkeyCapture(); return true; }
+            if (input.comp_4795() == GLFW.GLFW_KEY_BACKSPACE || input.comp_4795() == GLFW.GLFW_KEY_DELETE) {
                 applyHotkey(class_3675.field_16237); return true;
             }
             // Any other key becomes the new binding.
