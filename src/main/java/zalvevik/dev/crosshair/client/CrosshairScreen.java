@@ -220,7 +220,7 @@ public class CrosshairScreen extends class_437 {
 
         // Labelled right after the field is set, since updateHotkeyButtonMessage does nothing
         // while hotkeyButton is null.
-        this.hotkeyButton = (class_4185) this.method_37063(class_4185.method_46430(
+        this.hotkeyButton = this.method_37063(class_4185.method_46430(
                         class_2561.method_43473(), b -> beginHotkeyCapture())
                 .method_46434(rightX, slidersY + 120, rightW, BTN_H)
                 .method_46431());
@@ -399,7 +399,6 @@ public class CrosshairScreen extends class_437 {
                     if (f != null) chosen.set(f.toPath());
                 }
             });
-            if (chosen.get() == null) return null;
             return chosen.get();
         } catch (Throwable e) {
             return null;
@@ -817,7 +816,7 @@ public class CrosshairScreen extends class_437 {
             this.min      = min;
             this.max      = max;
             this.onChange = onChange;
-            this.field_22753 = (double)(value - min) / (double)(max - min);
+            this.field_22753 = (double)(value - min) / (max - min);
             this.method_25346();
         }
 
@@ -846,7 +845,7 @@ public class CrosshairScreen extends class_437 {
             this.min      = min;
             this.max      = max;
             this.onChange = onChange;
-            this.field_22753 = (double)(value - min) / (double)(max - min);
+            this.field_22753 = (double)(value - min) / (max - min);
             this.method_25346();
         }
 
