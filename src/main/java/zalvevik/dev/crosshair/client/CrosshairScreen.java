@@ -236,8 +236,8 @@ public class CrosshairScreen extends class_437 {
     /**
      * Does nothing until setup has created the status widget.
      */
-    private void setStatus(class_2561 t) {
-        if (statusText != null) statusText.method_25355(t);
+    private void setStatus(class_2561 text) {
+        if (statusText != null) statusText.method_25355(text);
     }
 
     private void beginHotkeyCapture() {
@@ -711,7 +711,7 @@ public class CrosshairScreen extends class_437 {
 
 
         public void addEntryPublic(CrosshairListEntry e) { super.method_25321(e); }
-        public void addHeader(class_2561 t) { super.method_25321(new HeaderEntry(t)); }
+        public void addHeader(class_2561 text) { super.method_25321(new HeaderEntry(text)); }
         /**
          * Also clears the selection so no row stays selected after the entries are gone.
          */
@@ -732,13 +732,13 @@ public class CrosshairScreen extends class_437 {
 
     @Environment(EnvType.CLIENT)
     private static class HeaderEntry extends CrosshairListEntry {
-        final class_2561 t;
-        HeaderEntry(class_2561 t) { this.t = t; }
+        final class_2561 text;
+        HeaderEntry(class_2561 text) { this.text = text; }
         @Override
         public void method_25343(class_332 context, int mouseX, int mouseY, boolean hovered, float deltaTicks) {
             int x = this.method_73380();
             int y = this.method_73382();
-            context.method_27535(class_310.method_1551().field_1772, t, x + 4, y + 6, 0xFFAAAAAA);
+            context.method_27535(class_310.method_1551().field_1772, text, x + 4, y + 6, 0xFFAAAAAA);
         }
     }
 
